@@ -20,15 +20,15 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.aloha.libs.advert.loader.AdDefaults;
-import com.aloha.libs.advert.loader.AdRequestConfig;
-import com.aloha.libs.advert.loader.NativeAd;
-import com.aloha.libs.advert.loader.NativeAdListener;
-import com.aloha.libs.advert.loader.NativeAdLoader;
+import com.aloha.libs.advert.core.AdConfig;
+import com.aloha.libs.advert.core.AdItem;
+import com.aloha.libs.advert.core.AdLoadListener;
+import com.aloha.libs.advert.core.AdManager;
+import com.aloha.libs.advert.core.AdParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.e;
 import com.mopub.nativeads.ViewBinder;
-import com.cytevex.puzzle.pig.ConfigManager;
+import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.ad.BannerAdWrapper;
 import com.cytevex.puzzle.pig.ad.InterstitialAdWrapper;
@@ -112,7 +112,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
             activeInstance.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    dialogBuilder.setTitle("The picture has been saved.");
+                    saveResultDialog.setTitle("The picture has been saved.");
                     saveResultDialog.show();
                 }
             });
@@ -121,7 +121,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
             activeInstance.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    dialogBuilder.setTitle("The picture has not been saved.");
+                    saveResultDialog.setTitle("The picture has not been saved.");
                     saveResultDialog.show();
                 }
             });
@@ -189,6 +189,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                         // is checked again before the view is added.
                         if (!MainActivity.this.isFinishedOrDestroyed()) {
                             MainActivity.this.addContentView(MainActivity.this.bannerAd.getBanner(), lp);
+                            MainActivity.this.bannerAdView = MainActivity.this.bannerAd.getBanner();
                         }
                     } catch (Exception e) {
                     }
@@ -304,35 +305,35 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         // The view binder and listener are attached before any load starts, so a result that
         // arrives early already has a layout and a receiver.
         this.nativeAd.adLoader.viewBinder = new ViewBinder.Builder(com.aloha.libs.advert.R.layout.ad_banner_layout).iconImageId(com.aloha.libs.advert.R.id.native_ad_icon_image).mainImageId(com.aloha.libs.advert.R.id.native_ad_main_image).titleId(com.aloha.libs.advert.R.id.ad_title).textId(com.aloha.libs.advert.R.id.ad_summery).callToActionId(com.aloha.libs.advert.R.id.ad_action).privacyInformationIconImageId(com.aloha.libs.advert.R.id.ad_choice).build();
-        this.nativeAd.adListener = new NativeAdListener() {
-            @Override // com.aloha.libs.advert.loader.NativeAdListener
-            public final void onAdLoaded(NativeAd verifyAd) {
+        this.nativeAd.listener = new AdLoadListener() {
+            @Override // com.aloha.libs.advert.core.AdLoadListener
+            public final void onAdLoaded(AdItem verifyAd) {
                 new NativeAdDialog(MainActivity.this, verifyAd).show();
             }
 
-            @Override // com.aloha.libs.advert.loader.NativeAdListener
-            public final void onError(int playScene, String errMsg) {
+            @Override // com.aloha.libs.advert.core.AdLoadListener
+            public final void onAdLoadFailed(int playScene, String errMsg) {
                 new StringBuilder("onError: Facebook原生广告加载失败 code=").append(playScene).append(" msg=").append(errMsg);
             }
 
-            @Override // com.aloha.libs.advert.loader.NativeAdListener
-            public final void onAdClicked() {
+            @Override // com.aloha.libs.advert.core.AdLoadListener
+            public final void onAdShown() {
             }
         };
         VerifyAdLoader verifyLoader = this.nativeAd;
         // The loading flag stops a second load while one is in flight. The load also runs only
         // when the remote config flag is on. onDestroy clears the flag.
-        if (ConfigManager.getInstance().getBoolean("main_verify_ad_eb") && !verifyLoader.loading) {
+        if (RemoteConfig.getInstance().getBoolean("main_verify_ad_eb") && !verifyLoader.loading) {
             verifyLoader.loading = true;
-            NativeAdLoader adLoader = verifyLoader.adLoader;
-            AdRequestConfig config = new AdRequestConfig();
-            config.primaryKey = AdDefaults.getPrimaryKey();
-            config.secondaryKey = AdDefaults.getSecondaryKey();
-            config.facebookAdId = com.google.firebase.a.a_2.a().b("main_verify_fb_ad_id", "configns:firebase");
-            config.admobAdId = com.google.firebase.a.a_2.a().b("main_verify_mob_ad_id", "configns:firebase");
+            AdManager adLoader = verifyLoader.adLoader;
+            AdParams config = new AdParams();
+            config.baiduId = AdConfig.getBaiduId();
+            config.applovinKey = AdConfig.getApplovinKey();
+            config.nativeAdId = com.google.firebase.a.a_2.a().b("main_verify_fb_ad_id", "configns:firebase");
+            config.mobId = com.google.firebase.a.a_2.a().b("main_verify_mob_ad_id", "configns:firebase");
             String mopubId = com.google.firebase.a.a_2.a().b("main_verify_mopub_ad_id", "configns:firebase");
-            config.mopubAdId = mopubId;
-            adLoader.load(this, config, VerifyAdLoader.getFirstAdType());
+            config.mopubId = mopubId;
+            adLoader.loadAd(this, config, VerifyAdLoader.getFirstAdType());
         }
         // The builder and dialog are static, so they are shared with the static save and share
         // methods. Each new instance replaces them.

@@ -13,7 +13,7 @@ public final class BannerAdWrapper {
         return banner;
     }
 
-    public final void load(Context context, com.google.android.gms.ads.a_2 listener) {
+    public final void load(Context context, com.google.android.gms.ads.AdListener listener) {
         // Does nothing when banner.a() reports true or the "main_admob_banner_eb" switch is off.
         boolean loaded = banner != null && banner.a();
         if (loaded || !RemoteConfig.getInstance().getBoolean("main_admob_banner_eb")) {

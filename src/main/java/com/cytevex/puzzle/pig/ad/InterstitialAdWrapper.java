@@ -12,7 +12,7 @@ public final class InterstitialAdWrapper {
 
     protected h interstitial;
 
-    public InterstitialAdWrapper(Context context, com.google.android.gms.ads.a_2 listener) {
+    public InterstitialAdWrapper(Context context, com.google.android.gms.ads.AdListener listener) {
         interstitial = new h(context);
         interstitial.a(RemoteConfig.getInstance().getString("main_admob_interstitial_id"));
         interstitial.a(listener);
@@ -36,7 +36,7 @@ public final class InterstitialAdWrapper {
 
     public final void destroy() {
         if (interstitial != null) {
-            interstitial.a((com.google.android.gms.ads.a_2) null);
+            interstitial.a((com.google.android.gms.ads.AdListener) null);
             // Listener cleared before the reference is dropped, so no callback reaches it
             // afterwards.
             interstitial = null;

@@ -37,6 +37,7 @@ public class LockerBannerAdLoader implements NativeAdLoader {
                 new StringBuilder("onAdLoaded: \u5df2\u7ecf\u52a0\u8f7d\u5230\u5e7f\u544a\u4e86\uff0c\u52a0\u5165\u7f13\u5b58 ").append(ad.getAdType());
             } else {
                 loading = false;
+                currentAd = ad;
                 // loadListener must be set before results arrive, since this call does not check
                 // it for null.
                 loadListener.onAdLoaded(ad);

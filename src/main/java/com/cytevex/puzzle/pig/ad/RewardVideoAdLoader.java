@@ -36,6 +36,7 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
                 new StringBuilder("onAdLoaded: \u5df2\u7ecf\u52a0\u8f7d\u5230\u5e7f\u544a\u4e86\uff0c\u52a0\u5165\u7f13\u5b58 ").append(ad.getAdType());
             } else {
                 loading = false;
+                currentAd = ad;
                 listener.onAdLoaded(ad);
             }
         }

@@ -1,0 +1,235 @@
+package com.cytevex.puzzle.pig.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.aloha.libs.advert.core.AdItem;
+import com.aloha.libs.advert.core.AdLoadListener;
+import com.aloha.libs.locker.LockerApi;
+import com.cytevex.puzzle.pig.LocalApplication;
+import com.cytevex.puzzle.pig.SharedPrefs;
+import com.google.firebase.a.a_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockerAdLoadersTest {
+
+    /** Records what a loader hands to its listener. */
+    static final class Received implements AdLoadListener, com.facebook.ads.d {
+        final List<Object> ads = new ArrayList<>();
+        int impressions;
+
+        public void onAdLoaded(AdItem ad) {
+            ads.add(ad);
+        }
+
+        public void onAdLoadFailed(int code, String msg) {
+        }
+
+        public void onAdShown() {
+        }
+
+        public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+        }
+
+        public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            ads.add(ad);
+        }
+
+        public void onAdClicked(com.facebook.ads.a_2 ad) {
+        }
+
+        public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+            impressions++;
+        }
+    }
+
+    /** Fresh config from the stand-in's server, and the locker singletons made anew. */
+    @Before
+    public void reset() throws Exception {
+        a_2.a().fetch();
+        for (Class<?> type : new Class<?>[]{LockerBannerAdLoader.class, LockerBoostAdLoader.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long stored(String key) {
+        return SharedPrefs.getLong(LocalApplication.instance, key);
+    }
+
+    private static int type(Object ad) {
+        return ((AdItem) ad).getAdType();
+    }
+
+    @Test
+    public void lockerCallbackGivesStyleRefreshesConfigAndReportsEvents() throws Exception {
+        LockerApi.Callback callback = LockerApi.callback;
+        assertTrue(callback instanceof LockerApiCallback);
+        a_2.a().set("locker_style", "5");
+        assertEquals(5, callback.getLockerStyle());
+
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        callback.startTask();
+        for (int i = 0; i < 500 && pool.getCompletedTaskCount() == done; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, callback.getLockerStyle());
+
+        callback.onEvent("locker_opened");
+        assertEquals("event locker_opened", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+    }
+
+    private static Received loadBanner(LockerBannerAdLoader loader) {
+        Received received = new Received();
+        loader.setListener(received);
+        loader.load(LocalApplication.appContext);
+        idle();
+        return received;
+    }
+
+    @Test
+    public void lockerBannerHandsFirstAdCachesNextAndStoresShowTime() {
+        LockerBannerAdLoader loader = LockerBannerAdLoader.getInstance();
+        Received received = loadBanner(loader);
+        assertEquals(1, received.ads.size());
+        assertEquals(2, type(received.ads.get(0)));
+        ((AdItem) received.ads.get(0)).getNativeAd().markShown();
+        assertTrue(stored("l.l.m.a.s.t") > 0);
+
+        loader.destroy();
+        loader.load(LocalApplication.appContext);
+        assertEquals(8, type(received.ads.get(1)));
+    }
+
+    @Test
+    public void lockerBannerDropsExpiredCachedAds() {
+        a_2.a().set("lock_m_ad_exp", "-1");
+        LockerBannerAdLoader loader = LockerBannerAdLoader.getInstance();
+        Received received = loadBanner(loader);
+        loader.destroy();
+        loader.load(LocalApplication.appContext);
+        assertEquals(1, received.ads.size());
+    }
+
+    @Test
+    public void lockerBannerLoadsNothingWhenAGateIsClosed() throws Exception {
+        String[][] closed = {{"lock_m_ad_eb", "false"}, {"lock_ad_target_vc", "1"}, {"lock_ad_target_vc", "x-5"},
+                {"lock_ad_target_vc", "2-5"}, {"lock_m_ad_tp", ""}, {"l.l.m.a.s.t", null}};
+        for (String[] gate : closed) {
+            reset();
+            if (gate[1] == null) {
+                SharedPrefs.putLong(LocalApplication.instance, gate[0], System.currentTimeMillis());
+            } else {
+                a_2.a().set(gate[0], gate[1]);
+            }
+            assertTrue(gate[0] + "=" + gate[1], loadBanner(LockerBannerAdLoader.getInstance()).ads.isEmpty());
+        }
+    }
+
+    private static Received loadBoost(LockerBoostAdLoader loader) {
+        Received received = new Received();
+        loader.setListener(received);
+        loader.load();
+        idle();
+        return received;
+    }
+
+    @Test
+    public void lockerBoostReusesAdAndReleasesItOnlyAfterImpression() {
+        LockerBoostAdLoader loader = LockerBoostAdLoader.getInstance();
+        com.facebook.ads.p ad = (com.facebook.ads.p) loadBoost(loader).ads.get(0);
+        loader.release();
+        Received received = loadBoost(loader);
+        assertSame(ad, received.ads.get(0));
+
+        ad.show();
+        assertEquals(1, received.impressions);
+        assertTrue(stored("l.l.b.a.s.t") > 0);
+        loader.release();
+        a_2.a().set("lock_b_ad_dur", "0");
+        assertNotSame(ad, loadBoost(loader).ads.get(0));
+    }
+
+    @Test
+    public void lockerBoostLoadsNothingWhenAGateIsClosed() throws Exception {
+        String[][] closed = {{"lock_b_ad_eb", "false"}, {"lock_ad_target_vc", "2-5"}, {"lock_ad_target_vc", "1-x"},
+                {"l.l.b.a.s.t", null}};
+        for (String[] gate : closed) {
+            reset();
+            if (gate[1] == null) {
+                SharedPrefs.putLong(LocalApplication.instance, gate[0], System.currentTimeMillis());
+            } else {
+                a_2.a().set(gate[0], gate[1]);
+            }
+            assertTrue(gate[0] + "=" + gate[1], loadBoost(LockerBoostAdLoader.getInstance()).ads.isEmpty());
+        }
+    }
+
+    private static Received loadReward(RewardVideoAdLoader loader) {
+        Received received = new Received();
+        loader.setListener(received);
+        loader.load(LocalApplication.appContext);
+        idle();
+        return received;
+    }
+
+    @Test
+    public void rewardVideoRequestsTypeBitsCachesAndWaitsAfterShow() {
+        a_2.a().set("launch_video_ad_s_tp", "8|16|2");
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        Received received = loadReward(loader);
+        assertEquals(1, received.ads.size());
+        assertEquals(2, type(received.ads.get(0)));
+        ((AdItem) received.ads.get(0)).getNativeAd().markShown();
+        assertTrue(stored("l.l.vi.ad.s.t") > 0);
+
+        loader.destroy();
+        loader.load(LocalApplication.appContext);
+        assertEquals(8, type(received.ads.get(1)));
+        loader.destroy();
+        loader.load(LocalApplication.appContext);
+        idle();
+        assertEquals(2, received.ads.size());
+    }
+
+    @Test
+    public void rewardVideoDropsExpiredCachedAds() {
+        a_2.a().set("launch_video_ad_exp_t", "-1");
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        Received received = loadReward(loader);
+        loader.destroy();
+        loader.load(LocalApplication.appContext);
+        assertEquals(1, received.ads.size());
+    }
+
+    @Test
+    public void rewardVideoLoadsNothingOutsideVersionRange() {
+        for (String range : new String[]{"2-5", "0-x", "1"}) {
+            a_2.a().set("launch_video_ad_ta_vc", range);
+            assertTrue(range, loadReward(new RewardVideoAdLoader()).ads.isEmpty());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad mediation library: a loader of interstitials, as its callers implement it.
+package com.aloha.libs.advert;
+
+public interface InterstitialAdLoader {
+
+    void load();
+
+    void setListener(com.facebook.ads.d listener);
+
+    void release();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the UI library's display helpers.
+package com.ui.lib.util;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
