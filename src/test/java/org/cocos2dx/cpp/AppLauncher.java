@@ -86,6 +86,7 @@ public class AppLauncher {
             }
         }
         idle();
+        printDialogs();
 
         System.out.println("== The person leaves the app");
         controller.pause().stop().destroy();

@@ -134,19 +134,24 @@ public class LockerAdLoadersTest {
         assertEquals(1, received.ads.size());
     }
 
-    @Test
-    public void lockerBannerLoadsNothingWhenAGateIsClosed() throws Exception {
-        String[][] closed = {{"lock_m_ad_eb", "false"}, {"lock_ad_target_vc", "1"}, {"lock_ad_target_vc", "x-5"},
-                {"lock_ad_target_vc", "2-5"}, {"lock_m_ad_tp", ""}, {"l.l.m.a.s.t", null}};
-        for (String[] gate : closed) {
+    /** Each gate is a config value, or a show time (no value) stored now; with it, nothing loads. */
+    private void assertNothingLoads(String[][] gates, boolean boost) throws Exception {
+        for (String[] gate : gates) {
             reset();
             if (gate[1] == null) {
                 SharedPrefs.putLong(LocalApplication.instance, gate[0], System.currentTimeMillis());
             } else {
                 a_2.a().set(gate[0], gate[1]);
             }
-            assertTrue(gate[0] + "=" + gate[1], loadBanner(LockerBannerAdLoader.getInstance()).ads.isEmpty());
+            Received received = boost ? loadBoost(LockerBoostAdLoader.getInstance()) : loadBanner(LockerBannerAdLoader.getInstance());
+            assertTrue(gate[0] + "=" + gate[1], received.ads.isEmpty());
         }
+    }
+
+    @Test
+    public void lockerBannerLoadsNothingWhenAGateIsClosed() throws Exception {
+        assertNothingLoads(new String[][]{{"lock_m_ad_eb", "false"}, {"lock_ad_target_vc", "1"}, {"lock_ad_target_vc", "x-5"},
+                {"lock_ad_target_vc", "2-5"}, {"lock_m_ad_tp", ""}, {"l.l.m.a.s.t", null}}, false);
     }
 
     private static Received loadBoost(LockerBoostAdLoader loader) {
@@ -175,17 +180,8 @@ public class LockerAdLoadersTest {
 
     @Test
     public void lockerBoostLoadsNothingWhenAGateIsClosed() throws Exception {
-        String[][] closed = {{"lock_b_ad_eb", "false"}, {"lock_ad_target_vc", "2-5"}, {"lock_ad_target_vc", "1-x"},
-                {"l.l.b.a.s.t", null}};
-        for (String[] gate : closed) {
-            reset();
-            if (gate[1] == null) {
-                SharedPrefs.putLong(LocalApplication.instance, gate[0], System.currentTimeMillis());
-            } else {
-                a_2.a().set(gate[0], gate[1]);
-            }
-            assertTrue(gate[0] + "=" + gate[1], loadBoost(LockerBoostAdLoader.getInstance()).ads.isEmpty());
-        }
+        assertNothingLoads(new String[][]{{"lock_b_ad_eb", "false"}, {"lock_ad_target_vc", "2-5"}, {"lock_ad_target_vc", "1-x"},
+                {"l.l.b.a.s.t", null}}, true);
     }
 
     private static Received loadReward(RewardVideoAdLoader loader) {
