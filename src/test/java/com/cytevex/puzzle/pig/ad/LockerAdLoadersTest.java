@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.aloha.libs.advert.NativeAdLoader;
 import com.aloha.libs.advert.core.AdItem;
 import com.aloha.libs.advert.core.AdLoadListener;
 import com.aloha.libs.locker.LockerApi;
@@ -102,7 +103,7 @@ public class LockerAdLoadersTest {
         assertEquals("event locker_opened", ShadowLog.getLogsForTag("Analytics").get(0).msg);
     }
 
-    private static Received loadBanner(LockerBannerAdLoader loader) {
+    private static Received load(NativeAdLoader loader) {
         Received received = new Received();
         loader.setListener(received);
         loader.load(LocalApplication.appContext);
@@ -113,7 +114,7 @@ public class LockerAdLoadersTest {
     @Test
     public void lockerBannerHandsFirstAdCachesNextAndStoresShowTime() {
         LockerBannerAdLoader loader = LockerBannerAdLoader.getInstance();
-        Received received = loadBanner(loader);
+        Received received = load(loader);
         assertEquals(1, received.ads.size());
         assertEquals(2, type(received.ads.get(0)));
         ((AdItem) received.ads.get(0)).getNativeAd().markShown();
@@ -128,7 +129,7 @@ public class LockerAdLoadersTest {
     public void lockerBannerDropsExpiredCachedAds() {
         a_2.a().set("lock_m_ad_exp", "-1");
         LockerBannerAdLoader loader = LockerBannerAdLoader.getInstance();
-        Received received = loadBanner(loader);
+        Received received = load(loader);
         loader.destroy();
         loader.load(LocalApplication.appContext);
         assertEquals(1, received.ads.size());
@@ -143,7 +144,7 @@ public class LockerAdLoadersTest {
             } else {
                 a_2.a().set(gate[0], gate[1]);
             }
-            Received received = boost ? loadBoost(LockerBoostAdLoader.getInstance()) : loadBanner(LockerBannerAdLoader.getInstance());
+            Received received = boost ? loadBoost(LockerBoostAdLoader.getInstance()) : load(LockerBannerAdLoader.getInstance());
             assertTrue(gate[0] + "=" + gate[1], received.ads.isEmpty());
         }
     }
@@ -184,19 +185,11 @@ public class LockerAdLoadersTest {
                 {"l.l.b.a.s.t", null}}, true);
     }
 
-    private static Received loadReward(RewardVideoAdLoader loader) {
-        Received received = new Received();
-        loader.setListener(received);
-        loader.load(LocalApplication.appContext);
-        idle();
-        return received;
-    }
-
     @Test
     public void rewardVideoRequestsTypeBitsCachesAndWaitsAfterShow() {
         a_2.a().set("launch_video_ad_s_tp", "8|16|2");
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
-        Received received = loadReward(loader);
+        Received received = load(loader);
         assertEquals(1, received.ads.size());
         assertEquals(2, type(received.ads.get(0)));
         ((AdItem) received.ads.get(0)).getNativeAd().markShown();
@@ -215,7 +208,7 @@ public class LockerAdLoadersTest {
     public void rewardVideoDropsExpiredCachedAds() {
         a_2.a().set("launch_video_ad_exp_t", "-1");
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
-        Received received = loadReward(loader);
+        Received received = load(loader);
         loader.destroy();
         loader.load(LocalApplication.appContext);
         assertEquals(1, received.ads.size());
@@ -225,7 +218,7 @@ public class LockerAdLoadersTest {
     public void rewardVideoLoadsNothingOutsideVersionRange() {
         for (String range : new String[]{"2-5", "0-x", "1"}) {
             a_2.a().set("launch_video_ad_ta_vc", range);
-            assertTrue(range, loadReward(new RewardVideoAdLoader()).ads.isEmpty());
+            assertTrue(range, load(new RewardVideoAdLoader()).ads.isEmpty());
         }
     }
 }
