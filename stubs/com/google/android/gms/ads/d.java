@@ -1,15 +1,13 @@
-// Stand-in for Google Mobile Ads: the banner size.
+// Stand-in for Google Mobile Ads: the banner size (only its height is used here).
 package com.google.android.gms.ads;
 
 public final class d {
 
-    public static final d a = new d(320, 50);
+    public static final d a = new d(50);
 
-    final int widthDp;
     final int heightDp;
 
-    private d(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    private d(int heightDp) {
         this.heightDp = heightDp;
     }
 }
