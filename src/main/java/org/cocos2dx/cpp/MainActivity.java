@@ -63,7 +63,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
     @TargetApi(13)
     static Point getDisplaySize(Display display) {
         Point size;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= 13) {
             size = new Point(0, 0);
             display.getSize(size);
         } else {
@@ -102,8 +102,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         // four digits from 1000 to 9999, e.g. 0.5 gives 5500. Names can repeat and overwrite an
         // earlier file.
         String image_name = "vehiclekidslearninggame" + (Integer.toString((int) ((9000 * Math.random()) + 1000)) + ".png");
-        try {
-            OutputStream fout = new FileOutputStream(new File(path, image_name));
+        try (OutputStream fout = new FileOutputStream(new File(path, image_name))) {
             image.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
@@ -137,15 +136,15 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         // A fixed name means each share overwrites the previous exported copy.
         String image_name = "Image_Save.png";
         File file = new File(path, image_name);
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write leaves no picture to share, so no chooser opens.
+            return;
         }
-        // A failed write above is only logged. The share chooser still opens with the file's URI.
         Intent intent = new Intent();
         Uri uri = Uri.fromFile(file);
         intent.setAction("android.intent.action.SEND");
@@ -153,7 +152,6 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         intent.setType("image/jpeg");
         intent.putExtra("android.intent.extra.SUBJECT", Cocos2dxActivity.getContext().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", "Pepa Pig Puzzle \n https://play.google.com/store/apps/details?id=com.example.puzzleapp");
-        intent.setType("text/plain");
         activeInstance.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 

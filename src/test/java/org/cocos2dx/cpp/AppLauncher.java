@@ -75,7 +75,7 @@ public class AppLauncher {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("intent started: " + chooser.getAction() + " \"" + chooser.getStringExtra(Intent.EXTRA_TITLE) + "\" -> "
-                + send.getAction() + " subject=" + send.getStringExtra(Intent.EXTRA_SUBJECT) + " text=" + send.getStringExtra(Intent.EXTRA_TEXT)
+                + send.getAction() + " type=" + send.getType() + " subject=" + send.getStringExtra(Intent.EXTRA_SUBJECT) + " text=" + send.getStringExtra(Intent.EXTRA_TEXT)
                 + " stream=" + send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         System.out.println("== The person closes the interstitial");

@@ -156,8 +156,9 @@ public class LockerBannerAdLoader implements NativeAdLoader {
             }
             return;
         }
-        // Every cached ad visited is removed, expired or not. The first unexpired one becomes
-        // currentAd and the rest stay cached: [expired A, fresh B, C] leaves [C] with B held.
+        // Every cached ad visited is removed, expired or not, and each expired one is destroyed.
+        // The first unexpired one becomes currentAd and the rest stay cached: [expired A, fresh B,
+        // C] leaves [C] with B held.
         if (cachedAds.size() > 0) {
             List<AdItem> delete = new ArrayList<>();
             for (AdItem ad : cachedAds) {
@@ -171,13 +172,15 @@ public class LockerBannerAdLoader implements NativeAdLoader {
                     loadListener.onAdLoaded(ad);
                     break;
                 }
+                ad.destroy();
             }
             synchronized (cachedAds) {
                 cachedAds.removeAll(delete);
             }
-            // Returns even when every cached ad was expired, so a new request starts only on the
-            // next call.
-            return;
+            // When every cached ad was expired, a new request starts below.
+            if (currentAd != null) {
+                return;
+            }
         }
         // loading blocks overlapping requests until the load or failure callback clears it.
         if (isLoadNeeded() && !loading) {

@@ -108,8 +108,8 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
             if (listener != null) listener.onAdLoaded(currentAd);
             return;
         }
-        // Same cache drain as the locker banner loader. Every visited ad is removed, and the first
-        // unexpired one is kept.
+        // Same cache drain as the locker banner loader. Every visited ad is removed, expired ones
+        // are destroyed, and the first unexpired one is kept. With none kept, a request starts.
         if (cachedAds.size() > 0) {
             List<AdItem> delete = new ArrayList<>();
             for (AdItem ad : cachedAds) {
@@ -123,11 +123,12 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
                     listener.onAdLoaded(ad);
                     break;
                 }
+                ad.destroy();
             }
             synchronized (cachedAds) {
                 cachedAds.removeAll(delete);
             }
-            return;
+            if (currentAd != null) return;
         }
 
         // Seconds become milliseconds: 30 gives 30,000. The product is cast to int, so values

@@ -132,7 +132,9 @@ public class LockerAdLoadersTest {
         Received received = load(loader);
         loader.destroy();
         loader.load(LocalApplication.appContext);
-        assertEquals(1, received.ads.size());
+        idle();
+        assertEquals(2, received.ads.size());
+        assertEquals(2, type(received.ads.get(1)));
     }
 
     /** Each gate is a config value, or a show time (no value) stored now; with it, nothing loads. */
@@ -211,7 +213,9 @@ public class LockerAdLoadersTest {
         Received received = load(loader);
         loader.destroy();
         loader.load(LocalApplication.appContext);
-        assertEquals(1, received.ads.size());
+        idle();
+        assertEquals(2, received.ads.size());
+        assertEquals(2, type(received.ads.get(1)));
     }
 
     @Test
