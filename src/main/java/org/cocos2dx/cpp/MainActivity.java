@@ -26,7 +26,7 @@ import com.aloha.libs.advert.core.AdLoadListener;
 import com.aloha.libs.advert.core.AdManager;
 import com.aloha.libs.advert.core.AdParams;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.mopub.nativeads.ViewBinder;
 import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.LocalApplication;
@@ -52,7 +52,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
     Handler handler;
     InterstitialAdWrapper interstitialAd;
     BannerAdWrapper bannerAd;
-    private e bannerAdView;
+    private AdView bannerAdView;
     private VerifyAdLoader nativeAd;
 
     final boolean isFinishedOrDestroyed() {
@@ -170,7 +170,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                     } catch (Exception e) {
                     }
                 }
-                this.bannerAdView.d();
+                this.bannerAdView.destroy();
                 this.bannerAdView = null;
             }
             this.bannerAd = new BannerAdWrapper();

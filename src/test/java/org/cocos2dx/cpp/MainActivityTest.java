@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.SharedPrefs;
 import com.cytevex.puzzle.pig.ad.NativeAdDialog;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.a.a_2;
 
 import org.junit.Before;
@@ -59,12 +59,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    private static List<e> banners(MainActivity activity) {
-        List<e> banners = new ArrayList<>();
+    private static List<AdView> banners(MainActivity activity) {
+        List<AdView> banners = new ArrayList<>();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof e) {
-                banners.add((e) content.getChildAt(i));
+            if (content.getChildAt(i) instanceof AdView) {
+                banners.add((AdView) content.getChildAt(i));
             }
         }
         return banners;
@@ -104,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void bannerShowsAtTopAndIsReplacedAfterClick() {
         MainActivity activity = start();
-        e first = banners(activity).get(0);
+        AdView first = banners(activity).get(0);
         assertEquals(49, ((FrameLayout.LayoutParams) first.getLayoutParams()).gravity);
         assertTrue(logged("event ad_rp_banner_show"));
 

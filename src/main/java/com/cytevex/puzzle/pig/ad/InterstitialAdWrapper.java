@@ -2,26 +2,27 @@ package com.cytevex.puzzle.pig.ad;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.h;
 import com.cytevex.puzzle.pig.RemoteConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Wraps one interstitial whose unit id comes from "main_admob_interstitial_id".
  */
 public final class InterstitialAdWrapper {
 
-    protected h interstitial;
+    protected InterstitialAd interstitial;
 
     public InterstitialAdWrapper(Context context, com.google.android.gms.ads.AdListener listener) {
-        interstitial = new h(context);
-        interstitial.a(RemoteConfig.getInstance().getString("main_admob_interstitial_id"));
-        interstitial.a(listener);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(RemoteConfig.getInstance().getString("main_admob_interstitial_id"));
+        interstitial.setAdListener(listener);
     }
 
     public final void load() {
         try {
-            com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-            interstitial.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
             interstitial = null;
@@ -29,14 +30,14 @@ public final class InterstitialAdWrapper {
     }
 
     public final void show() {
-        if (interstitial != null && interstitial.a.a()) {
-            interstitial.a();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
     public final void destroy() {
         if (interstitial != null) {
-            interstitial.a((com.google.android.gms.ads.AdListener) null);
+            interstitial.setAdListener(null);
             // Listener cleared before the reference is dropped, so no callback reaches it
             // afterwards.
             interstitial = null;

@@ -1,13 +1,13 @@
 // Stand-in for Google Mobile Ads: the banner size (only its height is used here).
 package com.google.android.gms.ads;
 
-public final class d {
+public final class AdSize {
 
-    public static final d a = new d(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     final int heightDp;
 
-    private d(int heightDp) {
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }

@@ -15,29 +15,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class h {
+public final class InterstitialAd {
 
-    /** The load state; its a() tells whether an ad is loaded. */
-    public final State a = new State();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     private String adUnitId;
     private AdListener listener;
+    private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad for the request. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -48,18 +47,23 @@ public final class h {
                     listener.onAdFailedToLoad(1);
                     return;
                 }
-                a.loaded = true;
+                loaded = true;
                 listener.onAdLoaded();
             }
         });
     }
 
+    /** Whether an ad is loaded. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     /** Shows the loaded ad. */
-    public void a() {
-        if (!a.loaded) {
+    public void show() {
+        if (!loaded) {
             return;
         }
-        a.loaded = false;
+        loaded = false;
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -93,14 +97,6 @@ public final class h {
         if (listener != null) {
             listener.onAdOpened();
             listener.onAdImpression();
-        }
-    }
-
-    public static final class State {
-        private boolean loaded;
-
-        public boolean a() {
-            return loaded;
         }
     }
 }

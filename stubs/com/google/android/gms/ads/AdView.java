@@ -11,14 +11,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-public final class e extends TextView {
+public final class AdView extends TextView {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener listener;
     private boolean loading;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
         setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public final class e extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(d size) {
+    public void setAdSize(AdSize size) {
         setMinimumHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
     }
 
@@ -43,12 +43,12 @@ public final class e extends TextView {
     }
 
     /** Whether a load is under way. */
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
     /** Loads an ad for the request. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         mainHandler.post(new Runnable() {
             @Override
@@ -71,7 +71,7 @@ public final class e extends TextView {
     }
 
     /** Destroys the banner: no callback reaches its listener afterwards. */
-    public void d() {
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
         loading = false;
