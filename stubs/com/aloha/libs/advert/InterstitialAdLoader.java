@@ -5,7 +5,7 @@ public interface InterstitialAdLoader {
 
     void load();
 
-    void setListener(com.facebook.ads.d listener);
+    void setListener(com.facebook.ads.AdListener listener);
 
     void release();
 }

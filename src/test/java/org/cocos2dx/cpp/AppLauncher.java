@@ -115,21 +115,21 @@ public class AppLauncher {
         reward.setListener(printer("reward video", held, 1));
         reward.load(LocalApplication.appContext);
         LockerBoostAdLoader boost = LockerBoostAdLoader.getInstance();
-        final com.facebook.ads.p[] boostAd = new com.facebook.ads.p[1];
-        boost.setListener(new com.facebook.ads.d() {
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-                System.out.println("boost ad error: " + error.l + " " + error.m);
+        final com.facebook.ads.InterstitialAd[] boostAd = new com.facebook.ads.InterstitialAd[1];
+        boost.setListener(new com.facebook.ads.AdListener() {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                System.out.println("boost ad error: " + error.getErrorCode() + " " + error.getErrorMessage());
             }
 
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 System.out.println("boost ad loaded");
-                boostAd[0] = (com.facebook.ads.p) ad;
+                boostAd[0] = (com.facebook.ads.InterstitialAd) ad;
             }
 
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
-            public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 System.out.println("boost ad impression");
             }
         });

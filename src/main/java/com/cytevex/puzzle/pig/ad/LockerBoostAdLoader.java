@@ -5,17 +5,20 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.aloha.libs.advert.InterstitialAdLoader;
-import com.facebook.ads.p;
-import com.facebook.ads.t;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.SharedPrefs;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.ImpressionListener;
+import com.facebook.ads.InterstitialAd;
 
 /**
  * Singleton locker interstitial loader. It relays its own ad callbacks to one outer listener and
  * keeps the ad until an impression is logged.
  */
-public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.ads.d, t {
+public class LockerBoostAdLoader implements InterstitialAdLoader, AdListener, ImpressionListener {
 
     /**
      * Preference key prefix. "s.t" under it holds the last impression time, which starts the quiet
@@ -24,9 +27,9 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
     private static final String CHANNEL = "l.l.b.a.";
     private static LockerBoostAdLoader instance;
     private final String placementId;
-    private p interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean loading;
-    private com.facebook.ads.d adListener;
+    private AdListener adListener;
     private long loadedTime;
     private boolean impressionLogged;
     private int versionCode;
@@ -89,9 +92,9 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
 
     @Override
     public final void load() {
-        // The existing ad is reused if it passes a.b() and is younger than "lock_b_ad_exp" hours.
+        // The existing ad is reused if it is loaded and is younger than "lock_b_ad_exp" hours.
         // A loadedTime of 0 never counts as expired.
-        if (interstitialAd != null && interstitialAd.a.b()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             float time = RemoteConfig.getInstance().getFloat("lock_b_ad_exp", 1);
             boolean expired = loadedTime != 0 && System.currentTimeMillis() - loadedTime > time * 60 * 60 * 1000;
             if (!expired) {
@@ -106,24 +109,24 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
             // again in place.
             if (interstitialAd == null) {
                 if (interstitialAd != null) {
-                    interstitialAd.c();
+                    interstitialAd.destroy();
                 }
                 loadedTime = 0;
                 loading = false;
                 impressionLogged = false;
-                interstitialAd = new p(LocalApplication.instance, placementId);
-                interstitialAd.a(this);
+                interstitialAd = new InterstitialAd(LocalApplication.instance, placementId);
+                interstitialAd.setAdListener(this);
             }
             // Set before the request so that overlapping load() calls are ignored until onAdLoaded
             // or onError.
             loading = true;
             try {
-                interstitialAd.b();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
                 loading = false;
                 if (interstitialAd != null) {
-                    interstitialAd.c();
+                    interstitialAd.destroy();
                 }
                 interstitialAd = null;
             }
@@ -131,7 +134,7 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
     }
 
     @Override
-    public final void setListener(com.facebook.ads.d listener) {
+    public final void setListener(AdListener listener) {
         adListener = listener;
     }
 
@@ -143,21 +146,21 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
     public final void release() {
         adListener = null;
         if (impressionLogged && interstitialAd != null) {
-            interstitialAd.a(null);
-            interstitialAd.c();
+            interstitialAd.setAdListener(null);
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
 
     @Override
-    public void onAdClicked(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
         if (adListener != null) {
             adListener.onAdClicked(ad);
         }
     }
 
     @Override
-    public void onAdLoaded(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         loading = false;
         loadedTime = System.currentTimeMillis();
         if (adListener != null) {
@@ -166,16 +169,16 @@ public class LockerBoostAdLoader implements InterstitialAdLoader, com.facebook.a
     }
 
     @Override
-    public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+    public void onError(Ad ad, AdError adError) {
         loading = false;
-        new StringBuilder("onError: ").append(adError.l).append(",").append(adError.m);
+        new StringBuilder("onError: ").append(adError.getErrorCode()).append(",").append(adError.getErrorMessage());
         if (adListener != null) {
             adListener.onError(ad, adError);
         }
     }
 
     @Override
-    public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
         // The impression flag lets release() free the ad. The stored time starts the quiet period.
         impressionLogged = true;
         SharedPrefs.putLong(LocalApplication.instance, CHANNEL + "s.t", System.currentTimeMillis());

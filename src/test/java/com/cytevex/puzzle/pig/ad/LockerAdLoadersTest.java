@@ -32,7 +32,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class LockerAdLoadersTest {
 
     /** Records what a loader hands to its listener. */
-    static final class Received implements AdLoadListener, com.facebook.ads.d {
+    static final class Received implements AdLoadListener, com.facebook.ads.AdListener {
         final List<Object> ads = new ArrayList<>();
         int impressions;
 
@@ -46,17 +46,17 @@ public class LockerAdLoadersTest {
         public void onAdShown() {
         }
 
-        public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         }
 
-        public void onAdLoaded(com.facebook.ads.a_2 ad) {
+        public void onAdLoaded(com.facebook.ads.Ad ad) {
             ads.add(ad);
         }
 
-        public void onAdClicked(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(com.facebook.ads.Ad ad) {
         }
 
-        public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(com.facebook.ads.Ad ad) {
             impressions++;
         }
     }
@@ -168,7 +168,7 @@ public class LockerAdLoadersTest {
     @Test
     public void lockerBoostReusesAdAndReleasesItOnlyAfterImpression() {
         LockerBoostAdLoader loader = LockerBoostAdLoader.getInstance();
-        com.facebook.ads.p ad = (com.facebook.ads.p) loadBoost(loader).ads.get(0);
+        com.facebook.ads.InterstitialAd ad = (com.facebook.ads.InterstitialAd) loadBoost(loader).ads.get(0);
         loader.release();
         Received received = loadBoost(loader);
         assertSame(ad, received.ads.get(0));

@@ -7,24 +7,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public final class p implements a_2 {
+public final class InterstitialAd implements Ad {
 
-    /** The load state; its b() tells whether an ad is loaded. */
-    public final State a = new State();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private d listener;
+    private AdListener listener;
+    private boolean loaded;
 
-    public p(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad. */
-    public void b() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -32,39 +31,36 @@ public final class p implements a_2 {
                     return;
                 }
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(p.this, new c(1001, "No fill"));
+                    listener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
                     return;
                 }
-                a.loaded = true;
-                listener.onAdLoaded(p.this);
+                loaded = true;
+                listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
+    /** Whether an ad is loaded. */
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
     /** Destroys the ad. */
-    public void c() {
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
-        a.loaded = false;
+        loaded = false;
         listener = null;
     }
 
     /** Shows the loaded ad; false when none is loaded. */
     public boolean show() {
-        if (!a.loaded) {
+        if (!loaded) {
             return false;
         }
-        a.loaded = false;
+        loaded = false;
         if (listener != null) {
             listener.onLoggingImpression(this);
         }
         return true;
-    }
-
-    public static final class State {
-        private boolean loaded;
-
-        public boolean b() {
-            return loaded;
-        }
     }
 }

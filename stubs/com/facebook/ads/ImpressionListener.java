@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network: the impression listener.
 package com.facebook.ads;
 
-public interface t {
+public interface ImpressionListener {
 
-    void onLoggingImpression(a_2 ad);
+    void onLoggingImpression(Ad ad);
 }
