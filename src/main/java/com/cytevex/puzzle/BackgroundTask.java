@@ -3,6 +3,8 @@ package com.cytevex.puzzle;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Refreshes the remote config values from their server, so that the config-driven loaders read
  * current values.
@@ -14,7 +16,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        com.google.firebase.a.a_2.a().fetch();
+        FirebaseRemoteConfig.getInstance().fetch();
         return null;
     }
 }

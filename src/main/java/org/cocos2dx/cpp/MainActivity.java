@@ -27,6 +27,7 @@ import com.aloha.libs.advert.core.AdManager;
 import com.aloha.libs.advert.core.AdParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.nativeads.ViewBinder;
 import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.LocalApplication;
@@ -327,10 +328,9 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
             AdParams config = new AdParams();
             config.baiduId = AdConfig.getBaiduId();
             config.applovinKey = AdConfig.getApplovinKey();
-            config.nativeAdId = com.google.firebase.a.a_2.a().b("main_verify_fb_ad_id", "configns:firebase");
-            config.mobId = com.google.firebase.a.a_2.a().b("main_verify_mob_ad_id", "configns:firebase");
-            String mopubId = com.google.firebase.a.a_2.a().b("main_verify_mopub_ad_id", "configns:firebase");
-            config.mopubId = mopubId;
+            config.nativeAdId = FirebaseRemoteConfig.getInstance().getString("main_verify_fb_ad_id", "configns:firebase");
+            config.mobId = FirebaseRemoteConfig.getInstance().getString("main_verify_mob_ad_id", "configns:firebase");
+            config.mopubId = FirebaseRemoteConfig.getInstance().getString("main_verify_mopub_ad_id", "configns:firebase");
             adLoader.loadAd(this, config, VerifyAdLoader.getFirstAdType());
         }
         // The builder and dialog are static, so they are shared with the static save and share

@@ -21,7 +21,7 @@ import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.SharedPrefs;
 import com.cytevex.puzzle.pig.ad.NativeAdDialog;
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.a.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     @Before
     public void resetConfig() {
-        a_2.a().fetch();
+        FirebaseRemoteConfig.getInstance().fetch();
     }
 
     private MainActivity start() {
@@ -120,7 +120,7 @@ public class MainActivityTest {
 
     @Test
     public void bannerSwitchOffShowsNoBanner() {
-        a_2.a().set("main_admob_banner_eb", "false");
+        FirebaseRemoteConfig.getInstance().set("main_admob_banner_eb", "false");
         assertTrue(banners(start()).isEmpty());
     }
 
@@ -150,7 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void verifyAdOfType128RendersThroughViewBinderLayout() {
-        a_2.a().set("main_verify_ad_tp", "x|128|1");
+        FirebaseRemoteConfig.getInstance().set("main_verify_ad_tp", "x|128|1");
         start();
         Dialog dialog = shown(NativeAdDialog.class).get(0);
         ViewGroup root = dialog.findViewById(com.sunrise.pepapigpuzzle.R.id.ad_root);
@@ -161,7 +161,7 @@ public class MainActivityTest {
 
     @Test
     public void verifyAdSwitchOffOpensNoDialog() {
-        a_2.a().set("main_verify_ad_eb", "false");
+        FirebaseRemoteConfig.getInstance().set("main_verify_ad_eb", "false");
         start();
         assertTrue(shown(NativeAdDialog.class).isEmpty());
     }

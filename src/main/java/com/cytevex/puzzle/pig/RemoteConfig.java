@@ -1,5 +1,7 @@
 package com.cytevex.puzzle.pig;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Reads Firebase Remote Config values. Unset keys read as "", and numbers are parsed from the text.
  */
@@ -12,7 +14,7 @@ public final class RemoteConfig {
     }
 
     public String getString(String key) {
-        return com.google.firebase.a.a_2.a().b(key, "configns:firebase");
+        return FirebaseRemoteConfig.getInstance().getString(key, "configns:firebase");
     }
 
     public boolean getBoolean(String key) {

@@ -10,6 +10,7 @@ import com.aloha.libs.advert.core.AdLoadListener;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.SharedPrefs;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,8 +190,8 @@ public class LockerBannerAdLoader implements NativeAdLoader {
             com.aloha.libs.advert.core.AdParams adParams = new com.aloha.libs.advert.core.AdParams();
             adParams.baiduId = com.aloha.libs.advert.core.AdConfig.getBaiduId();
             adParams.applovinKey = com.aloha.libs.advert.core.AdConfig.getApplovinKey();
-            adParams.nativeAdId = com.google.firebase.a.a_2.a().b("lock_m_ad_id", "configns:firebase");
-            adParams.mobId = com.google.firebase.a.a_2.a().b("ad_k_g_mob_lock_id", "configns:firebase");
+            adParams.nativeAdId = FirebaseRemoteConfig.getInstance().getString("lock_m_ad_id", "configns:firebase");
+            adParams.mobId = FirebaseRemoteConfig.getInstance().getString("ad_k_g_mob_lock_id", "configns:firebase");
             adParams.extraKey = com.aloha.libs.advert.core.AdConfig.getExtraKey();
             adLoader.loadAds(context, adParams, getAdTypeFlags());
         }

@@ -10,6 +10,7 @@ import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.RemoteConfig;
 import com.cytevex.puzzle.pig.SharedPrefs;
 import com.cytevex.puzzle.pig.VersionChecker;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,8 +142,8 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
             loading = true;
             com.aloha.libs.advert.core.AdManager adLoader = this.adLoader;
             com.aloha.libs.advert.core.AdParams adParams = new com.aloha.libs.advert.core.AdParams();
-            adParams.fbVideoId = com.google.firebase.a.a_2.a().b("lanch_vid_fb_ad_id", "configns:firebase");
-            adParams.mobVideoId = com.google.firebase.a.a_2.a().b("lanch_vid_mob_ad_id", "configns:firebase");
+            adParams.fbVideoId = FirebaseRemoteConfig.getInstance().getString("lanch_vid_fb_ad_id", "configns:firebase");
+            adParams.mobVideoId = FirebaseRemoteConfig.getInstance().getString("lanch_vid_mob_ad_id", "configns:firebase");
             adParams.videoKey = com.aloha.libs.advert.core.AdConfig.getVideoKey();
             int flags = getAdTypeFlags();
             // Each of bits 2, 4 and 8 sends its own request. Other bits are ignored.

@@ -15,7 +15,7 @@ import com.aloha.libs.advert.core.AdLoadListener;
 import com.aloha.libs.locker.LockerApi;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.SharedPrefs;
-import com.google.firebase.a.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class LockerAdLoadersTest {
     /** Fresh config from the stand-in's server, and the locker singletons made anew. */
     @Before
     public void reset() throws Exception {
-        a_2.a().fetch();
+        FirebaseRemoteConfig.getInstance().fetch();
         for (Class<?> type : new Class<?>[]{LockerBannerAdLoader.class, LockerBoostAdLoader.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -88,7 +88,7 @@ public class LockerAdLoadersTest {
     public void lockerCallbackGivesStyleRefreshesConfigAndReportsEvents() throws Exception {
         LockerApi.Callback callback = LockerApi.callback;
         assertTrue(callback instanceof LockerApiCallback);
-        a_2.a().set("locker_style", "5");
+        FirebaseRemoteConfig.getInstance().set("locker_style", "5");
         assertEquals(5, callback.getLockerStyle());
 
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -127,7 +127,7 @@ public class LockerAdLoadersTest {
 
     @Test
     public void lockerBannerDropsExpiredCachedAds() {
-        a_2.a().set("lock_m_ad_exp", "-1");
+        FirebaseRemoteConfig.getInstance().set("lock_m_ad_exp", "-1");
         LockerBannerAdLoader loader = LockerBannerAdLoader.getInstance();
         Received received = load(loader);
         loader.destroy();
@@ -144,7 +144,7 @@ public class LockerAdLoadersTest {
             if (gate[1] == null) {
                 SharedPrefs.putLong(LocalApplication.instance, gate[0], System.currentTimeMillis());
             } else {
-                a_2.a().set(gate[0], gate[1]);
+                FirebaseRemoteConfig.getInstance().set(gate[0], gate[1]);
             }
             Received received = boost ? loadBoost(LockerBoostAdLoader.getInstance()) : load(LockerBannerAdLoader.getInstance());
             assertTrue(gate[0] + "=" + gate[1], received.ads.isEmpty());
@@ -177,7 +177,7 @@ public class LockerAdLoadersTest {
         assertEquals(1, received.impressions);
         assertTrue(stored("l.l.b.a.s.t") > 0);
         loader.release();
-        a_2.a().set("lock_b_ad_dur", "0");
+        FirebaseRemoteConfig.getInstance().set("lock_b_ad_dur", "0");
         assertNotSame(ad, loadBoost(loader).ads.get(0));
     }
 
@@ -189,7 +189,7 @@ public class LockerAdLoadersTest {
 
     @Test
     public void rewardVideoRequestsTypeBitsCachesAndWaitsAfterShow() {
-        a_2.a().set("launch_video_ad_s_tp", "8|16|2");
+        FirebaseRemoteConfig.getInstance().set("launch_video_ad_s_tp", "8|16|2");
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
         Received received = load(loader);
         assertEquals(1, received.ads.size());
@@ -208,7 +208,7 @@ public class LockerAdLoadersTest {
 
     @Test
     public void rewardVideoDropsExpiredCachedAds() {
-        a_2.a().set("launch_video_ad_exp_t", "-1");
+        FirebaseRemoteConfig.getInstance().set("launch_video_ad_exp_t", "-1");
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
         Received received = load(loader);
         loader.destroy();
@@ -221,7 +221,7 @@ public class LockerAdLoadersTest {
     @Test
     public void rewardVideoLoadsNothingOutsideVersionRange() {
         for (String range : new String[]{"2-5", "0-x", "1"}) {
-            a_2.a().set("launch_video_ad_ta_vc", range);
+            FirebaseRemoteConfig.getInstance().set("launch_video_ad_ta_vc", range);
             assertTrue(range, load(new RewardVideoAdLoader()).ads.isEmpty());
         }
     }

@@ -1,22 +1,22 @@
 // Stand-in for Firebase Remote Config. Its server is replaced by remote_config.properties in stubs/,
 // read at first use and again on each fetch().
-package com.google.firebase.a;
+package com.google.firebase.remoteconfig;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-public final class a_2 {
+public final class FirebaseRemoteConfig {
 
-    private static final a_2 instance = new a_2();
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private Properties values;
 
-    public static a_2 a() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
     /** The value of key, or "" when unset. */
-    public synchronized String b(String key, String namespace) {
+    public synchronized String getString(String key, String namespace) {
         if (values == null) {
             fetch();
         }
@@ -26,7 +26,7 @@ public final class a_2 {
     /** Reads the values from the server again. */
     public synchronized void fetch() {
         Properties fetched = new Properties();
-        try (InputStream in = a_2.class.getResourceAsStream("/remote_config.properties")) {
+        try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("/remote_config.properties")) {
             fetched.load(in);
         } catch (IOException e) {
             e.printStackTrace();
