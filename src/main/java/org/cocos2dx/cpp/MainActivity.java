@@ -36,7 +36,10 @@ import com.cytevex.puzzle.pig.ad.InterstitialAdWrapper;
 import com.cytevex.puzzle.pig.ad.NativeAdDialog;
 import com.cytevex.puzzle.pig.ad.VerifyAdLoader;
 import com.ui.lib.R;
-import com.umeng.a.c;
+import com.umeng.analytics.AnalyticsAgent;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.SessionTag;
 import com.umeng.commonsdk.framework.UMWorkDispatch;
 import com.umeng.commonsdk.statistics.common.MLog;
 
@@ -197,7 +200,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                 @Override // com.google.android.gms.ads.AdListener
                 public final void onAdImpression() {
                     super.onAdImpression();
-                    c.a(LocalApplication.appContext, "ad_rp_banner_show");
+                    MobclickAgent.onEvent(LocalApplication.appContext, "ad_rp_banner_show");
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
@@ -208,7 +211,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                 @Override // com.google.android.gms.ads.AdListener
                 public final void onAdClicked() {
                     super.onAdClicked();
-                    c.a(LocalApplication.appContext, "ad_rp_banner_cl");
+                    MobclickAgent.onEvent(LocalApplication.appContext, "ad_rp_banner_cl");
                     // After a click, a fresh banner is requested 8 s later through the handler.
                     MainActivity.this.handler.sendEmptyMessageDelayed(R.id.next_banner, 8000L);
                 }
@@ -279,10 +282,10 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!TextUtils.isEmpty("main")) {
-            com.umeng.a.d agent = com.umeng.a.d.a_2.a();
-            if (!com.umeng.a.a_2.e) {
+            AnalyticsAgent agent = AnalyticsAgent.getInstance();
+            if (!AnalyticsConfig.ACTIVITY_DURATION_OPEN) {
                 try {
-                    agent.b_3.a("main");
+                    agent.pages.onPageStart("main");
                 } catch (Throwable th) {
                 }
             }
@@ -344,27 +347,27 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
             }
         });
         saveResultDialog = dialogBuilder.create();
-        c.a(LocalApplication.appContext, "start_pg");
+        MobclickAgent.onEvent(LocalApplication.appContext, "start_pg");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d agent = com.umeng.a.d.a_2.a();
+        AnalyticsAgent agent = AnalyticsAgent.getInstance();
         if (this == null) {
             MLog.e("unexpected null context in onPause");
             return;
         }
         // The agent keeps the first context it gets; later activities do not replace it.
-        if (agent.a == null) {
-            agent.a = this;
+        if (agent.context == null) {
+            agent.context = this;
         }
         try {
-            if (!agent.c || !agent.e) {
-                agent.a();
+            if (!agent.initialized || !agent.started) {
+                agent.init();
             }
-            if (com.umeng.a.a_2.e) {
-                agent.b_3.b(getClass().getName());
+            if (AnalyticsConfig.ACTIVITY_DURATION_OPEN) {
+                agent.pages.onPageEnd(getClass().getName());
             }
         } catch (Throwable e) {
             if (MLog.DEBUG) {
@@ -376,11 +379,11 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         try {
             // Session events are sent only when the agent holds a context. Failures here are
             // ignored so that pausing never fails.
-            if (agent.a != null) {
-                UMWorkDispatch.sendEvent(agent.a, 4104, com.umeng.a.b.a(agent.a), System.currentTimeMillis());
-                UMWorkDispatch.sendEvent(agent.a, 4100, com.umeng.a.b.a(agent.a), null);
-                UMWorkDispatch.sendEvent(agent.a, 4099, com.umeng.a.b.a(agent.a), null);
-                UMWorkDispatch.sendEvent(agent.a, 4105, com.umeng.a.b.a(agent.a), null);
+            if (agent.context != null) {
+                UMWorkDispatch.sendEvent(agent.context, 4104, SessionTag.get(agent.context), System.currentTimeMillis());
+                UMWorkDispatch.sendEvent(agent.context, 4100, SessionTag.get(agent.context), null);
+                UMWorkDispatch.sendEvent(agent.context, 4099, SessionTag.get(agent.context), null);
+                UMWorkDispatch.sendEvent(agent.context, 4105, SessionTag.get(agent.context), null);
             }
         } catch (Throwable th) {
         }
@@ -393,24 +396,24 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
             MLog.e("unexpected null context in onResume");
             return;
         }
-        com.umeng.a.d agent = com.umeng.a.d.a_2.a();
+        AnalyticsAgent agent = AnalyticsAgent.getInstance();
         if (this == null) {
             MLog.e("unexpected null context in onResume");
             return;
         }
-        if (agent.a == null) {
-            agent.a = this;
+        if (agent.context == null) {
+            agent.context = this;
         }
         try {
-            if (!agent.c || !agent.e) {
-                agent.a();
+            if (!agent.initialized || !agent.started) {
+                agent.init();
             }
-            if (com.umeng.a.a_2.e) {
-                agent.b_3.a(getClass().getName());
+            if (AnalyticsConfig.ACTIVITY_DURATION_OPEN) {
+                agent.pages.onPageStart(getClass().getName());
             }
             try {
-                if (agent.a != null) {
-                    UMWorkDispatch.sendEvent(agent.a, 4103, com.umeng.a.b.a(agent.a), System.currentTimeMillis());
+                if (agent.context != null) {
+                    UMWorkDispatch.sendEvent(agent.context, 4103, SessionTag.get(agent.context), System.currentTimeMillis());
                 }
             } catch (Throwable th) {
             }
@@ -420,7 +423,7 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                 Class.forName("com.umeng.visual.UMVisualAgent");
             } catch (ClassNotFoundException e) {
                 if (Build.VERSION.SDK_INT > 13) {
-                    UMWorkDispatch.sendEvent(agent.a, 8198, com.umeng.a.b.a(agent.a), System.currentTimeMillis());
+                    UMWorkDispatch.sendEvent(agent.context, 8198, SessionTag.get(agent.context), System.currentTimeMillis());
                 }
             }
         } catch (Throwable t) {
@@ -431,10 +434,10 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
     @Override // android.app.Activity
     protected void onDestroy() {
         if (!TextUtils.isEmpty("main")) {
-            com.umeng.a.d agent = com.umeng.a.d.a_2.a();
-            if (!com.umeng.a.a_2.e) {
+            AnalyticsAgent agent = AnalyticsAgent.getInstance();
+            if (!AnalyticsConfig.ACTIVITY_DURATION_OPEN) {
                 try {
-                    agent.b_3.b("main");
+                    agent.pages.onPageEnd("main");
                 } catch (Throwable th) {
                 }
             }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.aloha.libs.locker.LockerApi;
 import com.cytevex.puzzle.pig.LocalApplication;
 import com.cytevex.puzzle.pig.RemoteConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Gives the locker library a config-driven style, background work and event reporting.
@@ -25,6 +26,6 @@ public class LockerApiCallback implements LockerApi.Callback {
 
     @Override
     public final void onEvent(String msg) {
-        com.umeng.a.c.a(LocalApplication.instance, msg);
+        MobclickAgent.onEvent(LocalApplication.instance, msg);
     }
 }

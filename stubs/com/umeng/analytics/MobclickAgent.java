@@ -1,12 +1,12 @@
 // Stand-in for the analytics library: reports an event to the Android log.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-public final class c {
+public final class MobclickAgent {
 
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.i("Analytics", "event " + event);
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the analytics library: the session's app tag that goes with each session event.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 
-public final class b {
+public final class SessionTag {
 
-    public static Object a(Context context) {
+    public static Object get(Context context) {
         return context.getPackageName();
     }
 }
