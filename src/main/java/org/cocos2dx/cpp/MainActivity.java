@@ -16,8 +16,10 @@ import android.os.Message;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.aloha.libs.advert.core.AdConfig;
@@ -182,10 +184,9 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
                 @Override // com.google.android.gms.ads.AdListener
                 public final void onAdLoaded() {
                     super.onAdLoaded();
-                    // Full display width, wrap-content height (-2). Gravity 49 is TOP |
-                    // CENTER_HORIZONTAL, which pins the banner to the top centre.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MainActivity.getDisplaySize(MainActivity.this.getWindowManager().getDefaultDisplay()).x, -2);
-                    lp.gravity = 49;
+                    // Full display width and wrap-content height, pinned to the top centre.
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MainActivity.getDisplaySize(MainActivity.this.getWindowManager().getDefaultDisplay()).x, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     try {
                         // The load can finish after the activity has begun finishing, so liveness
                         // is checked again before the view is added.
@@ -292,9 +293,8 @@ public class MainActivity extends Cocos2dxActivity implements Handler.Callback {
         } else {
             MLog.e("pageName is null or empty");
         }
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this activity is in
-        // front.
-        getWindow().addFlags(128);
+        // Keeps the display awake while this activity is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This must be set before the dialog builder below and before the static save and share
         // methods run. Those methods read it without a null check.
         activeInstance = this;
