@@ -186,7 +186,6 @@ public class LockerBannerAdLoader implements NativeAdLoader {
         // loading blocks overlapping requests until the load or failure callback clears it.
         if (isLoadNeeded() && !loading) {
             loading = true;
-            com.aloha.libs.advert.core.AdManager adLoader = this.adLoader;
             com.aloha.libs.advert.core.AdParams adParams = new com.aloha.libs.advert.core.AdParams();
             adParams.baiduId = com.aloha.libs.advert.core.AdConfig.getBaiduId();
             adParams.applovinKey = com.aloha.libs.advert.core.AdConfig.getApplovinKey();

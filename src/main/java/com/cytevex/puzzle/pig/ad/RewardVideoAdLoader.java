@@ -115,10 +115,10 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
             List<AdItem> delete = new ArrayList<>();
             for (AdItem ad : cachedAds) {
                 delete.add(ad);
-                float bannerCacheHours = RemoteConfig.getInstance().getFloat("launch_video_ad_exp_t", 1);
+                float cacheHours = RemoteConfig.getInstance().getFloat("launch_video_ad_exp_t", 1);
                 // Expiry in hours from "launch_video_ad_exp_t", default 1. A load time of 0 never
                 // expires.
-                boolean expired = ad.getLoadTime() != 0 && System.currentTimeMillis() - ad.getLoadTime() > bannerCacheHours * 60 * 60 * 1000;
+                boolean expired = ad.getLoadTime() != 0 && System.currentTimeMillis() - ad.getLoadTime() > cacheHours * 60 * 60 * 1000;
                 if (!expired) {
                     currentAd = ad;
                     listener.onAdLoaded(ad);
@@ -140,7 +140,6 @@ public final class RewardVideoAdLoader implements NativeAdLoader {
         shouldLoad = shouldLoad && VersionChecker.isInRange(1, RemoteConfig.getInstance().getString("launch_video_ad_ta_vc"));//版本控制
         if (shouldLoad && !loading) {
             loading = true;
-            com.aloha.libs.advert.core.AdManager adLoader = this.adLoader;
             com.aloha.libs.advert.core.AdParams adParams = new com.aloha.libs.advert.core.AdParams();
             adParams.fbVideoId = FirebaseRemoteConfig.getInstance().getString("lanch_vid_fb_ad_id", "configns:firebase");
             adParams.mobVideoId = FirebaseRemoteConfig.getInstance().getString("lanch_vid_mob_ad_id", "configns:firebase");
